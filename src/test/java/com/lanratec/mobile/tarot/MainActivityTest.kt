@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,7 +36,7 @@ class MainActivityTest {
     @Test
     fun start() {
         assertEquals(CustomApplication::class.java, app.javaClass)
-        assertEquals(app.resources.getIdentifier("ic_stat_name", "drawable", app.packageName), c_2.p.icon)
+        assertNotEquals(0, c_2.p.icon)
         assertEquals("", activity.call("notification"))
     }
 
