@@ -42,6 +42,7 @@ class MainActivity: FlutterFragmentActivity() {
                     pref?.edit()?.putString("DEEPLINK", "")?.commit()
                     lastNotification = ""
                     lastDeeplink = ""
+                    result.success(null)
                 }
                 "xtreme_push_device_id" -> {
                     val storedData = c_2.p.w(this)

@@ -18,9 +18,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 
-// The Dart side's call on the app's channel; an error replies its code.
+// The Dart side's call on the app's channel; an error replies its code, no reply gives "none".
 fun MainActivity.call(method: String, args: Map<String, Any?>? = null): Any? {
-    var reply: Any? = null
+    var reply: Any? = "none"
     flutterEngine.dartExecutor.binaryMessenger.send("ie.imobile.xtremepush/flutter", MethodCall(method, args), object : MethodChannel.Result {
         override fun success(result: Any?) { reply = result }
         override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = errorCode }
@@ -46,7 +46,7 @@ class MainActivityTest {
         c_2.p.deliver(PushMessage("2", "Hi", "Second"), mapOf("page" to "b"), app)
         assertEquals("""{"id":"2","title":"Hi","text":"Second"}""", activity.call("notification"))
         assertEquals("""{"page":"b"}""", activity.call("deeplink"))
-        activity.call("clear_notification")
+        assertEquals(null, activity.call("clear_notification"))
         assertEquals(listOf("", ""), listOf(activity.call("notification"), activity.call("deeplink")))
     }
 
